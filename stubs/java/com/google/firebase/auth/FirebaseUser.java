@@ -1,0 +1,10 @@
+package com.google.firebase.auth;
+
+/**
+ * Stand-in for Firebase's signed-in user (see FirebaseAuth).
+ */
+public class FirebaseUser {
+
+    FirebaseUser() {
+    }
+}
