@@ -2,6 +2,7 @@ package com.galbevel.oteweemerchant.api;
 
 import android.content.Context;
 
+import com.galbevel.oteweemerchant.BuildConfig;
 import com.galbevel.oteweemerchant.utils.Session;
 
 import java.io.IOException;
@@ -31,7 +32,7 @@ public class ApiClient {
     }
 
     public static String getURI() {
-        return "https://shop.example/";
+        return System.getProperty("api.url", BuildConfig.API_URL);
     }
 
     public static String getAssets(String file){
