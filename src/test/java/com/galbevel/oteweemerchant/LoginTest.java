@@ -2,12 +2,16 @@ package com.galbevel.oteweemerchant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.galbevel.oteweemerchant.activity.LoginActivity;
+import com.galbevel.oteweemerchant.activity.LoginPhoneActivity;
 import com.galbevel.oteweemerchant.activity.MainActivity;
 import com.galbevel.oteweemerchant.entity.User;
 import com.galbevel.oteweemerchant.utils.Session;
@@ -51,5 +55,49 @@ public class LoginTest extends AppTest {
         assertEquals(activity.getString(R.string.username_password_error), Screen.promptMessage());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("", Session.with(activity).getToken());
+    }
+
+    private LoginPhoneActivity loginWithPhone(String phone) {
+        LoginPhoneActivity activity = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_phone)).setText(phone);
+        activity.findViewById(R.id.btn_login).performClick();
+        return activity;
+    }
+
+    @Test
+    public void phoneLoginVerifiesTheSentCodeAndOpensMain() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Screen.touch(login.findViewById(R.id.tv_login_phone));
+        assertEquals(LoginPhoneActivity.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+        LoginPhoneActivity activity = loginWithPhone("081234567890");
+        EditText code = activity.findViewById(R.id.edit_verification_code);
+        Button button = activity.findViewById(R.id.btn_login);
+        Screen.waitFor(() -> code.getText().length() == 6 && button.isEnabled());
+        assertEquals("Verifikasi", button.getText().toString());
+        button.performClick();
+
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        User user = (User) main.getSerializableExtra("dataUser");
+        assertEquals(EMAIL, user.getEmail());
+        assertEquals(user.getRemember_token(), Session.with(activity).getToken());
+
+        Screen.touch(activity.findViewById(R.id.tv_login_email));
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void phoneLoginRefusesAnEmptyOrUnknownNumber() {
+        LoginPhoneActivity activity = loginWithPhone("");
+        View screen = activity.getWindow().getDecorView();
+        Screen.waitFor(() -> Screen.texts(screen).contains("Bidang isian Nomor Telepon Masih Kosong."));
+
+        LoginPhoneActivity unknown = loginWithPhone("089999999999");
+        Screen.waitFor(() -> Screen.texts(unknown.getWindow().getDecorView()).contains("Nomor Telepon belum terdaftar"));
+        assertTrue(((EditText) unknown.findViewById(R.id.edit_verification_code)).getText().length() == 0);
+        assertNull(shadowOf(unknown).getNextStartedActivity());
     }
 }

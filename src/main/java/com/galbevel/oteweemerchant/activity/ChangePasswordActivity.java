@@ -97,6 +97,7 @@ public class ChangePasswordActivity extends AppActivity implements iPresenterRes
                     HashMap<String, Object> hashMap = new HashMap<>();
                     hashMap.put("password", password);
                     viewDialog.showDialog();
+                    mPresenter.changePassword(hashMap);
                 }
             }
         });
@@ -162,7 +163,7 @@ public class ChangePasswordActivity extends AppActivity implements iPresenterRes
             @Override
             public void run() {
                 Intent i = new Intent(context, MainActivity.class);
-                i.putExtra("dataUsers", dataUser);
+                i.putExtra("dataUser", dataUser);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(i);
             }

@@ -164,6 +164,7 @@ public class ProfileFragment extends AppFragment implements iPresenterResponse {
             @Override
             public void run() {
                 Intent intent = new Intent(getContext(), MainActivity.class);
+                intent.putExtra("dataUser", dataUser);
                 // NEW_TASK | CLEAR_TASK drops the whole back stack, so Back cannot return to this
                 // screen.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
