@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import backend.MerchantBackend;
 
@@ -42,20 +43,26 @@ public abstract class AppTest {
         System.clearProperty("api.url");
     }
 
-    /** Logs in through AuthPresenter as LoginActivity does; null when refused. */
-    protected static User login(String email, String password) {
+    /** Sends one request through a presenter and returns its answer. */
+    protected static ApiResponse await(Consumer<iPresenterResponse> request) {
         final ApiResponse[] answer = new ApiResponse[1];
-        Map<String, String> params = new HashMap<>();
-        params.put("email", email);
-        params.put("password", password);
-        new AuthPresenter(RuntimeEnvironment.getApplication(), new iPresenterResponse() {
+        request.accept(new iPresenterResponse() {
             public void doSuccess(ApiResponse response, String tag) { answer[0] = response; }
             public void doValidationError(List<ApiResponse.Error> errors) { }
             public void doFail(String error) { }
             public void doConnectionError() { }
-        }).postLogin(params);
+        });
         Screen.waitFor(() -> answer[0] != null);
-        User user = ((UserResponse) answer[0]).data;
+        return answer[0];
+    }
+
+    /** Logs in through AuthPresenter as LoginActivity does; null when refused. */
+    protected static User login(String email, String password) {
+        Map<String, String> params = new HashMap<>();
+        params.put("email", email);
+        params.put("password", password);
+        User user = ((UserResponse) await(view -> new AuthPresenter(RuntimeEnvironment.getApplication(), view)
+                .postLogin(params))).data;
         if (user != null) {
             Session.with(RuntimeEnvironment.getApplication()).createLoginSession(user.getRemember_token());
         }

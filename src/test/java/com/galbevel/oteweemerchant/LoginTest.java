@@ -57,6 +57,14 @@ public class LoginTest extends AppTest {
         assertEquals("", Session.with(activity).getToken());
     }
 
+    @Test
+    public void loginWithoutTheServerShowsTheNetworkError() {
+        backend.stop();
+        LoginActivity activity = loginWith(EMAIL, PASSWORD);
+        Screen.waitFor(() -> Screen.texts(activity.getWindow().getDecorView())
+                .contains(activity.getString(R.string.network_error)));
+    }
+
     private LoginPhoneActivity loginWithPhone(String phone) {
         LoginPhoneActivity activity = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edit_phone)).setText(phone);

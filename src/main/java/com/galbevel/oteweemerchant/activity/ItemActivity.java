@@ -319,7 +319,7 @@ public class ItemActivity extends AppActivity implements iPresenterResponse, Ite
     @Override
     public void doFail(String message) {
         viewDialog.hideDialog();
-        doShowMessage(message, getString(R.string.ok), BaseTransientBottomBar.LENGTH_INDEFINITE, R.string.ok);
+        doShowMessage(message, getString(R.string.ok), BaseTransientBottomBar.LENGTH_INDEFINITE, WARNING);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TimePicker;
@@ -64,6 +65,9 @@ public class BottomSheetOpenStore extends BottomSheetDialogFragment {
             String dateOpen = openStore.getTime_open().substring(0,5);
             String dateClose = openStore.getTime_close().substring(0,5);
 
+            // The row's day is picked again, so saving keeps it.
+            spinnerDay.setSelection(((ArrayAdapter<CharSequence>) spinnerDay.getAdapter()).getPosition(openStore.getDay()));
+
             String[] open = dateOpen.split(":");
             String[] clos = dateClose.split(":");
 
@@ -100,11 +104,14 @@ public class BottomSheetOpenStore extends BottomSheetDialogFragment {
         timePickerOpen.setIs24HourView(true);
         timePickerClose.setIs24HourView(true);
 
-        // This runs on every touch event of a press, so doneSetup can fire more than once.
+        // This acts on the release of a press only, so one press calls doneSetup once.
         // Returning false leaves the event to the button's own handling.
         btnSave.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
 
                 int hour;
                 int minute;
