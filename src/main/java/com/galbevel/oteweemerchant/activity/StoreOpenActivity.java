@@ -16,7 +16,6 @@ import com.galbevel.oteweemerchant.api.response.OpenStoreResponse;
 import com.galbevel.oteweemerchant.core.AppActivity;
 import com.galbevel.oteweemerchant.entity.MyStore;
 import com.galbevel.oteweemerchant.entity.OpenStore;
-import com.galbevel.oteweemerchant.entity.User;
 import com.galbevel.oteweemerchant.presenter.StorePresenter;
 import com.galbevel.oteweemerchant.presenter.iPresenterResponse;
 import com.galbevel.oteweemerchant.ui.BottomSheetOpenStore;
@@ -38,7 +37,6 @@ public class StoreOpenActivity extends AppActivity implements iPresenterResponse
     TextView tvProblems;
 
     MyStore dataStore;
-    User dataUser;
     OpenStore editedOpenStore;
     BottomSheetOpenStore bottomSheet;
     StorePresenter storePresenter;
@@ -53,7 +51,6 @@ public class StoreOpenActivity extends AppActivity implements iPresenterResponse
         super.onCreate(savedInstanceState);
         setTitle("Jam Buka Toko");
         dataStore = (MyStore) getIntent().getSerializableExtra("dataStore");
-        dataUser = (User) getIntent().getSerializableExtra("dataUser");
         rvData = findViewById(R.id.rv_data);
         layoutErrorAndDataNotFound = findViewById(R.id.layout_error_and_data_not_found);
         tvProblems = findViewById(R.id.tv_problems);
