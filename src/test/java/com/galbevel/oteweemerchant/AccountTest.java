@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -20,22 +19,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 public class AccountTest extends AppTest {
 
     private MainActivity main(User user) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("dataUser", user);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-    }
-
-    private static List<String> texts(MainActivity activity) {
-        return Screen.texts(activity.getWindow().getDecorView());
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private MainActivity profile() {
@@ -48,16 +37,16 @@ public class AccountTest extends AppTest {
     @Test
     public void mainScreenSwitchesBetweenStoresAndProfile() {
         MainActivity activity = main(login(EMAIL, PASSWORD));
-        Screen.waitFor(() -> texts(activity).contains("Warung Budi"));
+        Screen.waitFor(() -> Screen.texts(activity).contains("Warung Budi"));
 
         activity.findViewById(R.id.navigation_profile).performClick();
-        Screen.waitFor(() -> texts(activity).contains("Budi Santoso"));
-        assertTrue(texts(activity).contains(EMAIL));
-        assertTrue(texts(activity).contains("081234567890"));
-        assertFalse(texts(activity).contains("Warung Budi"));
+        Screen.waitFor(() -> Screen.texts(activity).contains("Budi Santoso"));
+        assertTrue(Screen.texts(activity).contains(EMAIL));
+        assertTrue(Screen.texts(activity).contains("081234567890"));
+        assertFalse(Screen.texts(activity).contains("Warung Budi"));
 
         activity.findViewById(R.id.navigation_home).performClick();
-        Screen.waitFor(() -> texts(activity).contains("Budi Mart"));
+        Screen.waitFor(() -> Screen.texts(activity).contains("Budi Mart"));
     }
 
     @Test
@@ -69,7 +58,7 @@ public class AccountTest extends AppTest {
 
         assertEquals("Password berhasil diubah", Screen.promptMessage());
         Screen.confirm();
-        Intent restarted = nextStarted();
+        Intent restarted = Screen.nextStarted();
         assertEquals(MainActivity.class.getName(), restarted.getComponent().getClassName());
         assertEquals("Budi Santoso", ((User) restarted.getSerializableExtra("dataUser")).getOwner_name());
         assertNotNull(login(EMAIL, "baru456"));
@@ -82,7 +71,7 @@ public class AccountTest extends AppTest {
         Screen.confirm();
 
         assertEquals("", Session.with(activity).getToken());
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Screen.nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -115,7 +104,7 @@ public class AccountTest extends AppTest {
         activity.findViewById(R.id.btn_update).performClick();
         assertEquals(activity.getString(R.string.change_password_success), Screen.promptMessage());
         Screen.confirm();
-        Intent main = nextStarted();
+        Intent main = Screen.nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(EMAIL, ((User) main.getSerializableExtra("dataUser")).getEmail());
         assertNotNull(login(EMAIL, "baru456"));

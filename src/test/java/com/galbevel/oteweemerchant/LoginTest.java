@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -61,7 +60,7 @@ public class LoginTest extends AppTest {
     public void loginWithoutTheServerShowsTheNetworkError() {
         backend.stop();
         LoginActivity activity = loginWith(EMAIL, PASSWORD);
-        Screen.waitFor(() -> Screen.texts(activity.getWindow().getDecorView())
+        Screen.waitFor(() -> Screen.texts(activity)
                 .contains(activity.getString(R.string.network_error)));
     }
 
@@ -100,11 +99,10 @@ public class LoginTest extends AppTest {
     @Test
     public void phoneLoginRefusesAnEmptyOrUnknownNumber() {
         LoginPhoneActivity activity = loginWithPhone("");
-        View screen = activity.getWindow().getDecorView();
-        Screen.waitFor(() -> Screen.texts(screen).contains("Bidang isian Nomor Telepon Masih Kosong."));
+        Screen.waitFor(() -> Screen.texts(activity).contains("Bidang isian Nomor Telepon Masih Kosong."));
 
         LoginPhoneActivity unknown = loginWithPhone("089999999999");
-        Screen.waitFor(() -> Screen.texts(unknown.getWindow().getDecorView()).contains("Nomor Telepon belum terdaftar"));
+        Screen.waitFor(() -> Screen.texts(unknown).contains("Nomor Telepon belum terdaftar"));
         assertTrue(((EditText) unknown.findViewById(R.id.edit_verification_code)).getText().length() == 0);
         assertNull(shadowOf(unknown).getNextStartedActivity());
     }

@@ -94,14 +94,6 @@ public class StoreTest extends AppTest {
         return null;
     }
 
-    static List<String> texts(Activity activity) {
-        return Screen.texts(activity.getWindow().getDecorView());
-    }
-
-    static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** Answers the image picker that the screen started with a width x height PNG. */
     static void pickImage(Activity activity, int width, int height) throws Exception {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -121,7 +113,7 @@ public class StoreTest extends AppTest {
         assertTrue(Screen.texts(row(main, R.id.rv_data, "Budi Mart")).contains("Merchant Mart"));
 
         food.findViewById(R.id.btn_store_detail).performClick();
-        Intent page = nextStarted();
+        Intent page = Screen.nextStarted();
         assertEquals(ItemActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("Warung Budi", ((MyStore) page.getSerializableExtra("dataStore")).getName());
         assertEquals(EMAIL, ((User) page.getSerializableExtra("dataUser")).getEmail());
@@ -129,14 +121,14 @@ public class StoreTest extends AppTest {
         User noStore = login("sari@toko.test", "sari12345");
         MainActivity empty = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("dataUser", noStore)).setup().get();
-        Screen.waitFor(() -> texts(empty).contains(empty.getString(R.string.data_not_found)));
+        Screen.waitFor(() -> Screen.texts(empty).contains(empty.getString(R.string.data_not_found)));
     }
 
     @Test
     public void storePageShowsTheStoreAndItsItems() {
         ItemActivity food = itemPage("Warung Budi").get();
         View row = row(food, R.id.rv_data, "Nasi Goreng");
-        assertTrue(texts(food).containsAll(List.of("Warung Budi", "Merchant Food", "Jl. Merdeka 10, Bandung")));
+        assertTrue(Screen.texts(food).containsAll(List.of("Warung Budi", "Merchant Food", "Jl. Merdeka 10, Bandung")));
         assertTrue(Screen.texts(row).contains("Nasi goreng telur"));
         assertTrue(Screen.texts(row).stream().anyMatch(text -> text.matches("Rp\\s?15\\.000")));
         Switch available = row.findViewById(R.id.switch_available);
@@ -148,7 +140,7 @@ public class StoreTest extends AppTest {
         assertFalse(rice.findViewById(R.id.switch_available).isShown());
 
         ItemActivity empty = itemPage("Kedai Kopi Budi").get();
-        Screen.waitFor(() -> texts(empty).contains(empty.getString(R.string.data_not_found)));
+        Screen.waitFor(() -> Screen.texts(empty).contains(empty.getString(R.string.data_not_found)));
     }
 
     @Test
@@ -156,7 +148,7 @@ public class StoreTest extends AppTest {
         MyStore notHers = store("Warung Budi");
         login("sari@toko.test", "sari12345");
         ItemActivity page = Robolectric.buildActivity(ItemActivity.class, withStore(ItemActivity.class, notHers)).setup().get();
-        Screen.waitFor(() -> texts(page).contains("Toko tidak ditemukan"));
+        Screen.waitFor(() -> Screen.texts(page).contains("Toko tidak ditemukan"));
     }
 
     @Test
@@ -186,20 +178,20 @@ public class StoreTest extends AppTest {
     public void addItemChecksTheFormAndListsTheNewFoodItem() {
         ActivityController<ItemActivity> page = itemPage("Warung Budi");
         page.get().findViewById(R.id.fab_add_item).performClick();
-        AddItemActivity form = Robolectric.buildActivity(AddItemActivity.class, nextStarted()).setup().get();
+        AddItemActivity form = Robolectric.buildActivity(AddItemActivity.class, Screen.nextStarted()).setup().get();
         Spinner category = form.findViewById(R.id.spinner_category_item);
         assertEquals("Makanan", category.getSelectedItem());
         category.setSelection(1);
 
         View save = form.findViewById(R.id.btn_save);
         save.performClick();
-        Screen.waitFor(() -> texts(form).contains(form.getString(R.string.product_name_is_required)));
+        Screen.waitFor(() -> Screen.texts(form).contains(form.getString(R.string.product_name_is_required)));
         ((EditText) form.findViewById(R.id.edit_product_name)).setText("Jus Alpukat");
         save.performClick();
-        Screen.waitFor(() -> texts(form).contains(form.getString(R.string.product_price_is_required)));
+        Screen.waitFor(() -> Screen.texts(form).contains(form.getString(R.string.product_price_is_required)));
         ((EditText) form.findViewById(R.id.edit_product_price)).setText("12000");
         save.performClick();
-        Screen.waitFor(() -> texts(form).contains(form.getString(R.string.product_desc_is_required)));
+        Screen.waitFor(() -> Screen.texts(form).contains(form.getString(R.string.product_desc_is_required)));
         assertEquals(2, items(store("Warung Budi")).size());
 
         ((EditText) form.findViewById(R.id.edit_desc)).setText("Jus alpukat segar");
@@ -235,7 +227,7 @@ public class StoreTest extends AppTest {
     public void editItemFillsTheFormAndUpdatesTheSameItem() {
         ItemActivity page = itemPage("Warung Budi").get();
         row(page, R.id.rv_data, "Nasi Goreng").findViewById(R.id.img_btn_edit).performClick();
-        AddItemActivity form = Robolectric.buildActivity(AddItemActivity.class, nextStarted()).setup().get();
+        AddItemActivity form = Robolectric.buildActivity(AddItemActivity.class, Screen.nextStarted()).setup().get();
         EditText price = form.findViewById(R.id.edit_product_price);
         assertEquals("Nasi Goreng", ((EditText) form.findViewById(R.id.edit_product_name)).getText().toString());
         assertEquals("15000", price.getText().toString());
@@ -294,7 +286,7 @@ public class StoreTest extends AppTest {
     @Test
     public void openingHoursAreListedAddedEditedAndDeleted() {
         itemPage("Warung Budi").get().findViewById(R.id.layout_jam_buka_tutup).performClick();
-        StoreOpenActivity activity = Robolectric.buildActivity(StoreOpenActivity.class, nextStarted()).setup().get();
+        StoreOpenActivity activity = Robolectric.buildActivity(StoreOpenActivity.class, Screen.nextStarted()).setup().get();
         assertTrue(Screen.texts(row(activity, R.id.rv_data, "SENIN")).containsAll(List.of("08:00 WIB", "21:00 WIB")));
 
         activity.findViewById(R.id.btn_add).performClick();
