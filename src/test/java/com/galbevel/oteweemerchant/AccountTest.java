@@ -3,6 +3,7 @@ package com.galbevel.oteweemerchant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -72,6 +73,8 @@ public class AccountTest extends AppTest {
 
         assertEquals("", Session.with(activity).getToken());
         assertEquals(LoginActivity.class.getName(), Screen.nextStarted().getComponent().getClassName());
+        assertNull("one touch opens one prompt", Screen.prompt());
+        assertNull(Screen.nextStarted());
     }
 
     @Test

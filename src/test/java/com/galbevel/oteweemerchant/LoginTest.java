@@ -77,6 +77,7 @@ public class LoginTest extends AppTest {
         Screen.touch(login.findViewById(R.id.tv_login_phone));
         assertEquals(LoginPhoneActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertNull("one touch starts one screen", shadowOf(login).getNextStartedActivity());
 
         LoginPhoneActivity activity = loginWithPhone("081234567890");
         EditText code = activity.findViewById(R.id.edit_verification_code);
@@ -94,6 +95,7 @@ public class LoginTest extends AppTest {
         Screen.touch(activity.findViewById(R.id.tv_login_email));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull("one touch starts one screen", shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -102,6 +102,9 @@ public class LoginActivity extends AppActivity
         tvLoginPhone.setOnTouchListener(new View.OnTouchListener(){
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
                 Intent intent = new Intent(LoginActivity.this, LoginPhoneActivity.class);
                 startActivity(intent);
                 finish();

@@ -114,6 +114,9 @@ public class ProfileFragment extends AppFragment implements iPresenterResponse {
         tvLogout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
                 new PromptUtils().Confirm(getActivity(), "Logout", "Yakin ingin Keluar dari Akun ini?",
                         logout(), PromptUtils.bproc(), false);
                 // Returning false leaves the touch event to the TextView's own handling.
