@@ -16,8 +16,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Asks the system's picker for an image, copies it into the cache dir (centre-cropped to the
- * aspect ratio when one is set) and hands the copy's file Uri to the listener.
+ * Asks the system's picker for one image (maxImages is 1 at every caller), copies it into the cache
+ * dir (centre-cropped to the aspect ratio when one is set) and hands the copy's file Uri to the
+ * listener.
  */
 public class ImagePickerFragment extends DialogFragment {
 
@@ -26,7 +27,6 @@ public class ImagePickerFragment extends DialogFragment {
     }
 
     private OnFinishedListener listener;
-    private int maxImages;
     private int requestCode;
     private int aspectX;
     private int aspectY;
@@ -34,7 +34,6 @@ public class ImagePickerFragment extends DialogFragment {
     public static ImagePickerFragment newInstance(OnFinishedListener listener, int maxImages, int requestCode) {
         ImagePickerFragment fragment = new ImagePickerFragment();
         fragment.listener = listener;
-        fragment.maxImages = maxImages;
         fragment.requestCode = requestCode;
         return fragment;
     }
@@ -51,7 +50,6 @@ public class ImagePickerFragment extends DialogFragment {
         if (savedInstanceState == null) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
-            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxImages > 1);
             startActivityForResult(intent, requestCode);
         }
     }
