@@ -14,6 +14,7 @@ import com.galbevel.oteweemerchant.activity.LoginPhoneActivity;
 import com.galbevel.oteweemerchant.activity.MainActivity;
 import com.galbevel.oteweemerchant.entity.User;
 import com.galbevel.oteweemerchant.utils.Session;
+import com.google.firebase.auth.PhoneAuthProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,11 +81,8 @@ public class LoginTest extends AppTest {
         assertNull("one touch starts one screen", shadowOf(login).getNextStartedActivity());
 
         LoginPhoneActivity activity = loginWithPhone("081234567890");
-        EditText code = activity.findViewById(R.id.edit_verification_code);
-        Button button = activity.findViewById(R.id.btn_login);
-        Screen.waitFor(() -> code.getText().length() == 6 && button.isEnabled());
-        assertEquals("Verifikasi", button.getText().toString());
-        button.performClick();
+        Screen.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(6, ((EditText) activity.findViewById(R.id.edit_verification_code)).getText().length());
 
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -96,6 +94,34 @@ public class LoginTest extends AppTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull("one touch starts one screen", shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void phoneLoginRetriesAFailedSmsAndTakesATypedCode() {
+        PhoneAuthProvider.sms = PhoneAuthProvider.Sms.FAIL;
+        try {
+            LoginPhoneActivity activity = loginWithPhone("081234567890");
+            Button button = activity.findViewById(R.id.btn_login);
+            Screen.waitFor(() -> Screen.texts(activity).contains("Verifikasi Nomor Telepon gagal, silahkan coba lagi"));
+            assertTrue("a failed verification can be retried", button.isEnabled());
+
+            PhoneAuthProvider.sms = PhoneAuthProvider.Sms.TYPE;
+            button.performClick();
+            Screen.waitFor(() -> "Verifikasi".contentEquals(button.getText()) && button.isEnabled());
+            EditText code = activity.findViewById(R.id.edit_verification_code);
+            code.setText("12345");
+            button.performClick();
+            Screen.waitFor(() -> Screen.texts(activity).contains("Kode Verifikasi tidak Cocok"));
+            assertEquals("", Session.with(activity).getToken());
+
+            code.setText(PhoneAuthProvider.getInstance().sentCode("+6281234567890"));
+            button.performClick();
+            Screen.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            User user = (User) shadowOf(activity).getNextStartedActivity().getSerializableExtra("dataUser");
+            assertEquals(user.getRemember_token(), Session.with(activity).getToken());
+        } finally {
+            PhoneAuthProvider.sms = PhoneAuthProvider.Sms.READ;
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.firebase.FirebaseException;
+import com.google.firebase.FirebaseNetworkException;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -20,10 +21,19 @@ import java.util.concurrent.TimeUnit;
  */
 public class PhoneAuthProvider {
 
+    /**
+     * What happens to the SMS: the phone READs it by itself, its user TYPEs it in (from sentCode;
+     * only onCodeSent comes), or it FAILs to be sent. Only a test sets other than READ.
+     */
+    public enum Sms { READ, TYPE, FAIL }
+
+    public static Sms sms = Sms.READ;
+
     private static final PhoneAuthProvider INSTANCE = new PhoneAuthProvider();
 
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String> sentCodes = new HashMap<>();
+    private final Map<String, String> numbers = new HashMap<>();
 
     public static PhoneAuthProvider getInstance() {
         return INSTANCE;
@@ -32,6 +42,15 @@ public class PhoneAuthProvider {
     public void verifyPhoneNumber(final String phoneNumber, long timeout, TimeUnit unit,
                                   Activity activity, final OnVerificationStateChangedCallbacks callbacks) {
         Handler main = new Handler(Looper.getMainLooper());
+        if (sms == Sms.FAIL) {
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    callbacks.onVerificationFailed(new FirebaseNetworkException("The SMS could not be sent"));
+                }
+            });
+            return;
+        }
         if (phoneNumber == null || !phoneNumber.matches("\\+[0-9]{6,15}")) {
             main.post(new Runnable() {
                 @Override
@@ -45,13 +64,27 @@ public class PhoneAuthProvider {
         final String code = String.format("%06d", random.nextInt(1000000));
         final String verificationId = UUID.randomUUID().toString();
         sentCodes.put(phoneNumber, code);
+        numbers.put(verificationId, phoneNumber);
+        final boolean read = sms == Sms.READ;
         main.post(new Runnable() {
             @Override
             public void run() {
                 callbacks.onCodeSent(verificationId, new ForceResendingToken());
-                callbacks.onVerificationCompleted(new PhoneAuthCredential(phoneNumber, code));
+                if (read) {
+                    callbacks.onVerificationCompleted(new PhoneAuthCredential(phoneNumber, code));
+                }
             }
         });
+    }
+
+    /** The credential for the code a user typed in, after onCodeSent gave the verification id. */
+    public static PhoneAuthCredential getCredential(String verificationId, String smsCode) {
+        return new PhoneAuthCredential(INSTANCE.numbers.get(verificationId), smsCode);
+    }
+
+    /** The code last sent to the number, as its user reads it off the SMS. */
+    public String sentCode(String phoneNumber) {
+        return sentCodes.get(phoneNumber);
     }
 
     boolean isSentCode(PhoneAuthCredential credential) {

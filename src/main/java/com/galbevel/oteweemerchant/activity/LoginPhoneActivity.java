@@ -92,6 +92,13 @@ public class LoginPhoneActivity extends AppActivity implements iPresenterRespons
                     public void onComplete(Task<AuthResult> task) {
                         if (task.isSuccessful()) {
                             Log.d("TAG", "signInWithCredential:success");
+                            Session.with(getApplicationContext()).createLoginSession(dataUser.getRemember_token());
+                            Intent intent = new Intent(LoginPhoneActivity.this, MainActivity.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                                    Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.putExtra("dataUser", dataUser);
+                            startActivity(intent);
+                            finish();
                         } else {
                             Log.w("TAG", "signInWithCredential:failure", task.getException());
                             if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
@@ -99,6 +106,7 @@ public class LoginPhoneActivity extends AppActivity implements iPresenterRespons
                                 Log.d("verification code", "Invalid code");
                             }
                             Log.d("signInWithCredential", "failed");
+                            doShowMessage("Kode Verifikasi tidak Cocok", getString(R.string.ok), Snackbar.LENGTH_INDEFINITE, 405);
                         }
                     }
                 });
@@ -125,12 +133,19 @@ public class LoginPhoneActivity extends AppActivity implements iPresenterRespons
                 Log.w("TAG", "onVerificationFailed", e);
 
                 mVerificationInProgress = false;
+                // Back to the number check, so the next tap checks the number again and retries.
+                current_state = STATE_CHECK;
+                btnLogin.setEnabled(true);
+                btnLogin.setAlpha(1f);
 
                 if (e instanceof FirebaseAuthInvalidCredentialsException) {
                     doShowMessage("Format Nomor Telepon tidak benar", getString(R.string.ok), Snackbar.LENGTH_INDEFINITE,
                             405);
                 } else if (e instanceof FirebaseTooManyRequestsException) {
                     doShowMessage("Kuota Login dengan No. Telepon Melampaui Batas, Silahkan login dengan Email", getString(R.string.ok), Snackbar.LENGTH_INDEFINITE,
+                            405);
+                } else {
+                    doShowMessage("Verifikasi Nomor Telepon gagal, silahkan coba lagi", getString(R.string.ok), Snackbar.LENGTH_INDEFINITE,
                             405);
                 }
                 Log.d("Verify Failed", "Verify Failed");
@@ -193,17 +208,9 @@ public class LoginPhoneActivity extends AppActivity implements iPresenterRespons
                         startPhoneNumberVerification(getPhoneID(phoneNumber));
                     }
                 }else if (current_state == STATE_VERIFY){
-                    if (editVerificationCode.getText().toString().equals(credential_sms_code)){
-                        Session.with(getApplicationContext()).createLoginSession(dataUser.getRemember_token());
-                        Intent intent = new Intent(LoginPhoneActivity.this, MainActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
-                                Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.putExtra("dataUser", dataUser);
-                        startActivity(intent);
-                        finish();
-                    }else{
-                        doShowMessage("Kode Verifikasi tidak Cocok", getString(R.string.ok), Snackbar.LENGTH_INDEFINITE, 405);
-                    }
+                    // The session is granted only when the sign-in with the sent code succeeds.
+                    signInWithPhoneAuthCredential(PhoneAuthProvider.getCredential(mVerificationId,
+                            editVerificationCode.getText().toString()));
                 }
             }
         });
