@@ -29,6 +29,7 @@ import com.galbevel.oteweemerchant.entity.User;
 import com.galbevel.oteweemerchant.presenter.ItemPresenter;
 import com.galbevel.oteweemerchant.presenter.StorePresenter;
 import com.galbevel.oteweemerchant.ui.BottomSheetOpenStore;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -221,6 +223,20 @@ public class StoreTest extends AppTest {
 
         ItemActivity page = itemPage("Budi Mart").get();
         assertTrue(Screen.texts(row(page, R.id.rv_data, "Minyak Goreng")).contains("Stok Tersedia 3"));
+
+        MyStore other = new Gson().fromJson("{\"id\": \"1\", \"id_category\": \"1\"}", MyStore.class);
+        form = Robolectric.buildActivity(AddItemActivity.class, withStore(AddItemActivity.class, other)).setup().get();
+        assertEquals("another store category lists no item categories", 0,
+                ((Spinner) form.findViewById(R.id.spinner_category_item)).getCount());
+
+        backend.stop();
+        ((EditText) form.findViewById(R.id.edit_product_name)).setText("Gula Pasir");
+        ((EditText) form.findViewById(R.id.edit_product_price)).setText("15000");
+        ((EditText) form.findViewById(R.id.edit_desc)).setText("Gula 1 kg");
+        form.findViewById(R.id.btn_save).performClick();
+        AddItemActivity offline = form;
+        Screen.waitFor(() -> Screen.texts(offline).contains(offline.getString(R.string.network_error)));
+        assertFalse("an unsent item leaves the form usable", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -256,8 +272,11 @@ public class StoreTest extends AppTest {
         pickImage(form, 40, 40);
         Screen.waitFor(() -> photos.getChildCount() == 2);
 
+        EditText name = form.findViewById(R.id.edit_product_name);
+        name.setText("Nasi Goreng Spesial");
         photos.getChildAt(0).findViewById(R.id.img_btn_delete).performClick();
         Screen.waitFor(() -> photos.getChildCount() == 1);
+        assertEquals("an unsaved edit stays", "Nasi Goreng Spesial", name.getText().toString());
     }
 
     @Test

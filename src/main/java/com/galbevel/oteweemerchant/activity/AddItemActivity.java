@@ -130,8 +130,10 @@ public class AddItemActivity extends AppActivity  implements iPresenterResponse,
         }
 
 
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
-                category, android.R.layout.simple_spinner_item);
+        // Any other store category has no item categories, so its spinner stays empty.
+        ArrayAdapter<CharSequence> adapter = category == 0
+                ? new ArrayAdapter<CharSequence>(this, android.R.layout.simple_spinner_item)
+                : ArrayAdapter.createFromResource(this, category, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 
@@ -291,9 +293,9 @@ public class AddItemActivity extends AppActivity  implements iPresenterResponse,
         }else if(fisRes.equals("resp_data_item_image")){
 
             // The response for this tag is assumed to be an ImageItemResponse. Each load builds a
-            // new adapter, and an empty list hides the strip.
+            // new adapter, and an empty or missing list hides the strip.
             ImageItemResponse datas = (ImageItemResponse) response;
-            if (datas.data.size() > 0) {
+            if (datas.data != null && datas.data.size() > 0) {
                 imageItemAdapter = new ImageItemAdapter(this, datas.data);
                 imageItemAdapter.setItemClickListener(this);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -306,9 +308,8 @@ public class AddItemActivity extends AppActivity  implements iPresenterResponse,
         }else if(fisRes.equals("resp_delete_image_item")){
             if (response.status){
                 doShowMessage(response.message, getString(R.string.ok), Snackbar.LENGTH_INDEFINITE, 200);
-                // attachData requests the image list again. It also reapplies the spinner and the
-                // text fields from dataItem.
-                attachData();
+                // Only the image list is requested again, so unsaved edits in the form stay.
+                itemPresenter.myItemImage(dataItem.getId());
             }else{
                 new PromptUtils().Confirm(this, "",  response.message, PromptUtils.aproc (), PromptUtils.bproc(), true);
             }
@@ -317,7 +318,19 @@ public class AddItemActivity extends AppActivity  implements iPresenterResponse,
 
     @Override
     public void doValidationError(List<ApiResponse.Error> error) {
+        viewDialog.hideDialog();
+    }
 
+    @Override
+    public void doFail(String message) {
+        viewDialog.hideDialog();
+        super.doFail(message);
+    }
+
+    @Override
+    public void doConnectionError() {
+        viewDialog.hideDialog();
+        super.doConnectionError();
     }
 
     /**

@@ -268,7 +268,7 @@ public class ItemActivity extends AppActivity implements iPresenterResponse, Ite
         if (display_name.equals("resp_data_my_item")) {
             ItemResponse itemResponse = ((ItemResponse) response);
             myItemList = itemResponse.data;
-            if (myItemList.size() > 0) {
+            if (myItemList != null && myItemList.size() > 0) {
                 itemAdapter = new ItemAdapter(this, myItemList, dataStore);
                 itemAdapter.setItemClickListener(this);
                 rvData.setLayoutManager(new LinearLayoutManager(this));

@@ -72,7 +72,7 @@ public class ImageItemAdapter extends RecyclerView.Adapter<ImageItemAdapter.MyVi
             public void onClick(View view) {
                 // A listener must be set before the first tap, since it is called without a null
                 // check.
-                onItemClickListener.onItemClickItem(myItemList.get(position), DELETE_ITEM);
+                onItemClickListener.onItemClickItem(myItemList.get(holder.getBindingAdapterPosition()), DELETE_ITEM);
             }
         });
     }

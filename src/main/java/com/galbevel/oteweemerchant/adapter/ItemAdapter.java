@@ -93,7 +93,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
         holder.switchAvailable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                onItemClickListener.onItemClickAvailable(myItemList.get(position), b);
+                onItemClickListener.onItemClickAvailable(myItemList.get(holder.getBindingAdapterPosition()), b);
 
             }
         });
@@ -102,14 +102,14 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
         holder.btnEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClickListener.onItemClickEdit(myItemList.get(position));
+                onItemClickListener.onItemClickEdit(myItemList.get(holder.getBindingAdapterPosition()));
             }
         });
 
         holder.btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClickListener.onItemClickDelete(myItemList.get(position));
+                onItemClickListener.onItemClickDelete(myItemList.get(holder.getBindingAdapterPosition()));
             }
         });
 

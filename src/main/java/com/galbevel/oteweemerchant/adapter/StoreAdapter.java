@@ -51,8 +51,8 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.MyViewHolder
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
 
-        // Categories "2" and "3" get their own label and background. Any other category leaves the
-        // label as the layout or an earlier row set it, since recycled holders are not reset here.
+        // Categories "2" and "3" get their own label and background. Any other category clears
+        // both, so a recycled holder does not keep an earlier row's.
         if (myStoreList.get(position).getId_category().equals("2")){
             holder.tvCategoryMerchant.setText("Merchant Food");
             holder.tvCategoryMerchant.setBackground(context.getResources().getDrawable(R.drawable.round_shape_green));
@@ -61,6 +61,10 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.MyViewHolder
             holder.tvCategoryMerchant.setText("Merchant Mart");
             holder.tvCategoryMerchant.setBackground(context.getResources().getDrawable(R.drawable.rounded_shape));
 
+        }
+        else {
+            holder.tvCategoryMerchant.setText("");
+            holder.tvCategoryMerchant.setBackground(null);
         }
         // These text fields are set on every bind, so they never carry over from a recycled
         // holder.

@@ -121,7 +121,7 @@ public class HomeFragment extends AppFragment implements iPresenterResponse, Sto
         // Only the store response is handled here. Any other requestName just hides the dialog.
         if (requestName.equals("resp_data_my_store")) {
             myStoreList = ((StoreResponse) apiResponse).data;
-            if (myStoreList.size() > 0) {
+            if (myStoreList != null && myStoreList.size() > 0) {
                 // A new adapter and layout manager are set on every successful load.
                 storeAdapter = new StoreAdapter(getContext(), myStoreList);
                 storeAdapter.setItemClickListener(this);
@@ -130,7 +130,7 @@ public class HomeFragment extends AppFragment implements iPresenterResponse, Sto
                 rvData.setVisibility(View.VISIBLE);
                 layoutErrorAndDataNotFound.setVisibility(View.GONE);
             } else {
-                // An empty list swaps the RecyclerView for the not-found layout and icon.
+                // An empty or missing list swaps the RecyclerView for the not-found layout and icon.
                 rvData.setVisibility(View.GONE);
                 layoutErrorAndDataNotFound.setVisibility(View.VISIBLE);
                 tvProblems.setText(R.string.data_not_found);
