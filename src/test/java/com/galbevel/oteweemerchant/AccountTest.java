@@ -19,6 +19,7 @@ import com.galbevel.oteweemerchant.utils.Session;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class AccountTest extends AppTest {
 
@@ -104,6 +105,12 @@ public class AccountTest extends AppTest {
         Screen.confirm();
 
         retype.setText("baru456");
+        Session.with(activity).createLoginSession("kedaluwarsa");
+        activity.findViewById(R.id.btn_update).performClick();
+        Screen.waitFor(() -> Screen.texts(activity).contains("Unauthorized"));
+        assertFalse("a refused change leaves the screen usable", ShadowDialog.getLatestDialog().isShowing());
+
+        Session.with(activity).createLoginSession(user.getRemember_token());
         activity.findViewById(R.id.btn_update).performClick();
         assertEquals(activity.getString(R.string.change_password_success), Screen.promptMessage());
         Screen.confirm();

@@ -185,7 +185,13 @@ public class ChangePasswordActivity extends AppActivity implements iPresenterRes
 
     @Override
     public void doValidationError(List<ApiResponse.Error> errors) {
+        viewDialog.hideDialog();
+    }
 
+    @Override
+    public void doFail(String message) {
+        viewDialog.hideDialog();
+        super.doFail(message);
     }
 
     @Override

@@ -177,12 +177,12 @@ public class ProfileFragment extends AppFragment implements iPresenterResponse {
     }
 
     /**
-     * Failures, validation errors and connection errors are all ignored here, and no message is
-     * shown.
+     * Failures and connection errors show AppFragment's message. Validation errors are ignored
+     * here, and no message is shown.
      */
     @Override
     public void doFail(String message) {
-        
+        super.doFail(message);
     }
 
     @Override
@@ -192,6 +192,6 @@ public class ProfileFragment extends AppFragment implements iPresenterResponse {
 
     @Override
     public void doConnectionError() {
-
+        super.doConnectionError();
     }
 }
