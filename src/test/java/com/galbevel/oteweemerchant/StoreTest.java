@@ -225,17 +225,17 @@ public class StoreTest extends AppTest {
         assertTrue(Screen.texts(row(page, R.id.rv_data, "Minyak Goreng")).contains("Stok Tersedia 3"));
 
         MyStore other = new Gson().fromJson("{\"id\": \"1\", \"id_category\": \"1\"}", MyStore.class);
-        form = Robolectric.buildActivity(AddItemActivity.class, withStore(AddItemActivity.class, other)).setup().get();
+        AddItemActivity otherForm = Robolectric.buildActivity(AddItemActivity.class,
+                withStore(AddItemActivity.class, other)).setup().get();
         assertEquals("another store category lists no item categories", 0,
-                ((Spinner) form.findViewById(R.id.spinner_category_item)).getCount());
+                ((Spinner) otherForm.findViewById(R.id.spinner_category_item)).getCount());
 
         backend.stop();
-        ((EditText) form.findViewById(R.id.edit_product_name)).setText("Gula Pasir");
-        ((EditText) form.findViewById(R.id.edit_product_price)).setText("15000");
-        ((EditText) form.findViewById(R.id.edit_desc)).setText("Gula 1 kg");
-        form.findViewById(R.id.btn_save).performClick();
-        AddItemActivity offline = form;
-        Screen.waitFor(() -> Screen.texts(offline).contains(offline.getString(R.string.network_error)));
+        ((EditText) otherForm.findViewById(R.id.edit_product_name)).setText("Gula Pasir");
+        ((EditText) otherForm.findViewById(R.id.edit_product_price)).setText("15000");
+        ((EditText) otherForm.findViewById(R.id.edit_desc)).setText("Gula 1 kg");
+        otherForm.findViewById(R.id.btn_save).performClick();
+        Screen.waitFor(() -> Screen.texts(otherForm).contains(otherForm.getString(R.string.network_error)));
         assertFalse("an unsent item leaves the form usable", ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -42,21 +42,15 @@ public class PhoneAuthProvider {
     public void verifyPhoneNumber(final String phoneNumber, long timeout, TimeUnit unit,
                                   Activity activity, final OnVerificationStateChangedCallbacks callbacks) {
         Handler main = new Handler(Looper.getMainLooper());
-        if (sms == Sms.FAIL) {
+        if (sms == Sms.FAIL || phoneNumber == null || !phoneNumber.matches("\\+[0-9]{6,15}")) {
+            final FirebaseException error = sms == Sms.FAIL
+                    ? new FirebaseNetworkException("The SMS could not be sent")
+                    : new FirebaseAuthInvalidCredentialsException(
+                            "ERROR_INVALID_PHONE_NUMBER", "The phone number is malformed: " + phoneNumber);
             main.post(new Runnable() {
                 @Override
                 public void run() {
-                    callbacks.onVerificationFailed(new FirebaseNetworkException("The SMS could not be sent"));
-                }
-            });
-            return;
-        }
-        if (phoneNumber == null || !phoneNumber.matches("\\+[0-9]{6,15}")) {
-            main.post(new Runnable() {
-                @Override
-                public void run() {
-                    callbacks.onVerificationFailed(new FirebaseAuthInvalidCredentialsException(
-                            "ERROR_INVALID_PHONE_NUMBER", "The phone number is malformed: " + phoneNumber));
+                    callbacks.onVerificationFailed(error);
                 }
             });
             return;
