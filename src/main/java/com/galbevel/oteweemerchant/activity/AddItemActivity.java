@@ -193,15 +193,15 @@ public class AddItemActivity extends AppActivity  implements iPresenterResponse,
 
                 // These checks reject only empty text, so whitespace-only input passes.
                 if (editProductName.getText().toString().equals("")){
-                    doShowMessage(getString(R.string.product_name_is_required), getString(R.string.ok), Snackbar.LENGTH_INDEFINITE, 405);
+                    doShowMessage(getString(R.string.product_name_is_required), getString(R.string.ok), Snackbar.LENGTH_INDEFINITE, WARNING);
                     return;
                 }
                 if (editProductPrice.getText().toString().equals("")){
-                    doShowMessage(getString(R.string.product_price_is_required), getString(R.string.ok), Snackbar.LENGTH_INDEFINITE, 405);
+                    doShowMessage(getString(R.string.product_price_is_required), getString(R.string.ok), Snackbar.LENGTH_INDEFINITE, WARNING);
                     return;
                 }
                 if (editDesc.getText().toString().equals("")){
-                    doShowMessage(getString(R.string.product_desc_is_required), getString(R.string.ok), Snackbar.LENGTH_INDEFINITE, 405);
+                    doShowMessage(getString(R.string.product_desc_is_required), getString(R.string.ok), Snackbar.LENGTH_INDEFINITE, WARNING);
                     return;
                 }
                 // The progress dialog is shown only after validation passes. doSuccess hides it
@@ -283,7 +283,7 @@ public class AddItemActivity extends AppActivity  implements iPresenterResponse,
             }
         }else if(fisRes.equals("resp_post_item_image")){
             if (response.status){
-                doShowMessage(response.message, getString(R.string.ok), Snackbar.LENGTH_INDEFINITE, 200);
+                doShowMessage(response.message, getString(R.string.ok), Snackbar.LENGTH_INDEFINITE, SUCCESS);
                 if (dataItem!=null) {
                     itemPresenter.myItemImage(dataItem.getId());
                 }
@@ -307,7 +307,7 @@ public class AddItemActivity extends AppActivity  implements iPresenterResponse,
             }
         }else if(fisRes.equals("resp_delete_image_item")){
             if (response.status){
-                doShowMessage(response.message, getString(R.string.ok), Snackbar.LENGTH_INDEFINITE, 200);
+                doShowMessage(response.message, getString(R.string.ok), Snackbar.LENGTH_INDEFINITE, SUCCESS);
                 // Only the image list is requested again, so unsaved edits in the form stay.
                 itemPresenter.myItemImage(dataItem.getId());
             }else{
@@ -347,8 +347,7 @@ public class AddItemActivity extends AppActivity  implements iPresenterResponse,
 
     @Override
     public void onItemClickItem(ImageItem data, int kode) {
-        // 121 is the delete action of an image item
-        if(kode == 121){
+        if(kode == ImageItemAdapter.DELETE_ITEM){
             // Any other code is ignored.
             itemPresenter.deleteImageItem(data.getId());
         }

@@ -117,7 +117,7 @@ public class ItemActivity extends AppActivity implements iPresenterResponse, Ite
         dataStore = (MyStore) getIntent().getSerializableExtra("dataStore");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 MainActivity.setWindowFlag(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, true);
             }
         }

@@ -106,7 +106,7 @@ public class LoginPhoneActivity extends AppActivity implements iPresenterRespons
                                 Log.d("verification code", "Invalid code");
                             }
                             Log.d("signInWithCredential", "failed");
-                            doShowMessage("Kode Verifikasi tidak Cocok", getString(R.string.ok), Snackbar.LENGTH_INDEFINITE, 405);
+                            doShowMessage("Kode Verifikasi tidak Cocok", getString(R.string.ok), Snackbar.LENGTH_INDEFINITE, WARNING);
                         }
                     }
                 });
@@ -140,13 +140,13 @@ public class LoginPhoneActivity extends AppActivity implements iPresenterRespons
 
                 if (e instanceof FirebaseAuthInvalidCredentialsException) {
                     doShowMessage("Format Nomor Telepon tidak benar", getString(R.string.ok), Snackbar.LENGTH_INDEFINITE,
-                            405);
+                            WARNING);
                 } else if (e instanceof FirebaseTooManyRequestsException) {
                     doShowMessage("Kuota Login dengan No. Telepon Melampaui Batas, Silahkan login dengan Email", getString(R.string.ok), Snackbar.LENGTH_INDEFINITE,
-                            405);
+                            WARNING);
                 } else {
                     doShowMessage("Verifikasi Nomor Telepon gagal, silahkan coba lagi", getString(R.string.ok), Snackbar.LENGTH_INDEFINITE,
-                            405);
+                            WARNING);
                 }
                 Log.d("Verify Failed", "Verify Failed");
             }
@@ -193,10 +193,10 @@ public class LoginPhoneActivity extends AppActivity implements iPresenterRespons
                 if (current_state == STATE_CHECK){
                     if (phoneNumber.equals("")) {
                         doShowMessage("Bidang isian Nomor Telepon Masih Kosong.", getString(R.string.ok),
-                                Snackbar.LENGTH_INDEFINITE, 405);
+                                Snackbar.LENGTH_INDEFINITE, WARNING);
                     } else if (!isValidMobile(getPhoneID(phoneNumber))) {
                         doShowMessage("Format isian Nomor Telepon tidak cocok.", getString(R.string.ok),
-                                Snackbar.LENGTH_INDEFINITE, 405);
+                                Snackbar.LENGTH_INDEFINITE, WARNING);
                     } else {
                         Map<String,String> params = new HashMap<>();
                         params.put("phone_number", getPhoneOri(phoneNumber));
@@ -240,7 +240,7 @@ public class LoginPhoneActivity extends AppActivity implements iPresenterRespons
 
     private boolean validatePhoneNumber() {
         if (TextUtils.isEmpty(phoneNumber)) {
-            doShowMessage("Nomor Telepon masih kosong", getString(R.string.ok), Snackbar.LENGTH_INDEFINITE, 405);
+            doShowMessage("Nomor Telepon masih kosong", getString(R.string.ok), Snackbar.LENGTH_INDEFINITE, WARNING);
             return false;
         }
         return true;
@@ -280,7 +280,7 @@ public class LoginPhoneActivity extends AppActivity implements iPresenterRespons
                     startPhoneNumberVerification(getPhoneID(phoneNumber));
                 }
             }else{
-                doShowMessage(dataResp.message, getString(R.string.ok), Snackbar.LENGTH_INDEFINITE, 405);
+                doShowMessage(dataResp.message, getString(R.string.ok), Snackbar.LENGTH_INDEFINITE, WARNING);
             }
         }
     }

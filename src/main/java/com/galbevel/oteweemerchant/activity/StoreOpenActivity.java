@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.galbevel.oteweemerchant.R;
 import com.galbevel.oteweemerchant.adapter.TimeOpenAdapter;
 import com.galbevel.oteweemerchant.api.response.ApiResponse;
@@ -134,7 +135,7 @@ public class StoreOpenActivity extends AppActivity implements iPresenterResponse
         } else if (response.status) {
             loadData();
         } else {
-            doShowMessage(response.message, getString(R.string.ok), -2, WARNING);
+            doShowMessage(response.message, getString(R.string.ok), Snackbar.LENGTH_INDEFINITE, WARNING);
         }
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.galbevel.oteweemerchant.R;
 import com.pd.chocobar.ChocoBar;
 
@@ -68,10 +69,10 @@ public abstract class AppActivity extends AppCompatActivity {
     }
 
     public void doFail(String message) {
-        doShowMessage(message, getString(R.string.ok), -2, DANGER);
+        doShowMessage(message, getString(R.string.ok), Snackbar.LENGTH_INDEFINITE, DANGER);
     }
 
     public void doConnectionError() {
-        doShowMessage(getString(R.string.network_error), getString(R.string.ok), -2, WARNING);
+        doShowMessage(getString(R.string.network_error), getString(R.string.ok), Snackbar.LENGTH_INDEFINITE, WARNING);
     }
 }

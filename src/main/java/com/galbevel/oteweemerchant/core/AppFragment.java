@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.galbevel.oteweemerchant.R;
 import com.pd.chocobar.ChocoBar;
 
@@ -71,13 +72,12 @@ public abstract class AppFragment extends Fragment {
         }
     }
 
-    // A duration of -2 keeps the message shown until it is dismissed
     public void doFail(String message) {
-        doShowMessage(message, getString(R.string.ok), -2, DANGER);
+        doShowMessage(message, getString(R.string.ok), Snackbar.LENGTH_INDEFINITE, DANGER);
     }
 
     public void doConnectionError() {
-        doShowMessage(getString(R.string.network_error), getString(R.string.ok), -2, WARNING);
+        doShowMessage(getString(R.string.network_error), getString(R.string.ok), Snackbar.LENGTH_INDEFINITE, WARNING);
     }
 
 }

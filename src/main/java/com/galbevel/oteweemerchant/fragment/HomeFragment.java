@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.android.material.snackbar.Snackbar;
 import com.galbevel.oteweemerchant.R;
 import com.galbevel.oteweemerchant.activity.ItemActivity;
 import com.galbevel.oteweemerchant.adapter.StoreAdapter;
@@ -145,7 +146,7 @@ public class HomeFragment extends AppFragment implements iPresenterResponse, Sto
     @Override
     public void doFail(String message) {
         viewDialog.hideDialog();
-        doShowMessage(message, getString(R.string.ok), -2, WARNING);
+        doShowMessage(message, getString(R.string.ok), Snackbar.LENGTH_INDEFINITE, WARNING);
     }
 
     @Override
