@@ -271,26 +271,26 @@ public class AddItemActivity extends AppActivity  implements iPresenterResponse,
     }
 
     @Override
-    public void doSuccess(ApiResponse response, String fisRes) {
+    public void doSuccess(ApiResponse response, String tag) {
         viewDialog.hideDialog();
-        if(fisRes.equals("resp_post_item")){
+        if(tag.equals("resp_post_item")){
             if (response.status){
-                // Only a successful save uses this screen's aproc, so confirming closes the
+                // Only a successful save uses this screen's goBack, so confirming closes the
                 // screen.
-                new PromptUtils().Confirm(this, "",  response.message, aproc (), PromptUtils.bproc(), true);
+                new PromptUtils().Confirm(this, "",  response.message, goBack(), PromptUtils.noAction(), true);
             }else{
-                new PromptUtils().Confirm(this, "",  response.message, PromptUtils.aproc (), PromptUtils.bproc(), true);
+                new PromptUtils().Confirm(this, "",  response.message, PromptUtils.noAction(), PromptUtils.noAction(), true);
             }
-        }else if(fisRes.equals("resp_post_item_image")){
+        }else if(tag.equals("resp_post_item_image")){
             if (response.status){
                 doShowMessage(response.message, getString(R.string.ok), Snackbar.LENGTH_INDEFINITE, SUCCESS);
                 if (dataItem!=null) {
                     itemPresenter.myItemImage(dataItem.getId());
                 }
             }else{
-                new PromptUtils().Confirm(this, "",  response.message, PromptUtils.aproc (), PromptUtils.bproc(), true);
+                new PromptUtils().Confirm(this, "",  response.message, PromptUtils.noAction(), PromptUtils.noAction(), true);
             }
-        }else if(fisRes.equals("resp_data_item_image")){
+        }else if(tag.equals("resp_data_item_image")){
 
             // The response for this tag is assumed to be an ImageItemResponse. Each load builds a
             // new adapter, and an empty or missing list hides the strip.
@@ -305,13 +305,13 @@ public class AddItemActivity extends AppActivity  implements iPresenterResponse,
             }else{
                 rvData.setVisibility(View.GONE);
             }
-        }else if(fisRes.equals("resp_delete_image_item")){
+        }else if(tag.equals("resp_delete_image_item")){
             if (response.status){
                 doShowMessage(response.message, getString(R.string.ok), Snackbar.LENGTH_INDEFINITE, SUCCESS);
                 // Only the image list is requested again, so unsaved edits in the form stay.
                 itemPresenter.myItemImage(dataItem.getId());
             }else{
-                new PromptUtils().Confirm(this, "",  response.message, PromptUtils.aproc (), PromptUtils.bproc(), true);
+                new PromptUtils().Confirm(this, "",  response.message, PromptUtils.noAction(), PromptUtils.noAction(), true);
             }
         }
     }
@@ -336,7 +336,7 @@ public class AddItemActivity extends AppActivity  implements iPresenterResponse,
     /**
      * Closes the screen by going back. It is used as the confirm action after a successful save.
      */
-    public Runnable aproc () {
+    public Runnable goBack() {
         return new Runnable() {
             @Override
             public void run() {
@@ -346,8 +346,8 @@ public class AddItemActivity extends AppActivity  implements iPresenterResponse,
     }
 
     @Override
-    public void onItemClickItem(ImageItem data, int kode) {
-        if(kode == ImageItemAdapter.DELETE_ITEM){
+    public void onItemClickItem(ImageItem data, int cause) {
+        if(cause == ImageItemAdapter.DELETE_ITEM){
             // Any other code is ignored.
             itemPresenter.deleteImageItem(data.getId());
         }

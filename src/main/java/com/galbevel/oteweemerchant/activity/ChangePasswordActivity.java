@@ -87,11 +87,11 @@ public class ChangePasswordActivity extends AppActivity implements iPresenterRes
                 re_password = editRetypePassword.getText().toString();
 
                 if (password.equals("")) {
-                    new PromptUtils().Confirm(ChangePasswordActivity.this, "", getString(R.string.validator_password_empty), PromptUtils.aproc(), PromptUtils.bproc(), true);
+                    new PromptUtils().Confirm(ChangePasswordActivity.this, "", getString(R.string.validator_password_empty), PromptUtils.noAction(), PromptUtils.noAction(), true);
                 } else if (re_password.equals("")) {
-                    new PromptUtils().Confirm(ChangePasswordActivity.this, "", getString(R.string.validator_retype_password_empty), PromptUtils.aproc(), PromptUtils.bproc(), true);
+                    new PromptUtils().Confirm(ChangePasswordActivity.this, "", getString(R.string.validator_retype_password_empty), PromptUtils.noAction(), PromptUtils.noAction(), true);
                 } else if (!re_password.equals(password)) {
-                    new PromptUtils().Confirm(ChangePasswordActivity.this, "", getString(R.string.validator_password_is_match), PromptUtils.aproc(), PromptUtils.bproc(), true);
+                    new PromptUtils().Confirm(ChangePasswordActivity.this, "", getString(R.string.validator_password_is_match), PromptUtils.noAction(), PromptUtils.noAction(), true);
                     editRetypePassword.requestFocus();
                 } else {
                     HashMap<String, Object> hashMap = new HashMap<>();
@@ -158,7 +158,7 @@ public class ChangePasswordActivity extends AppActivity implements iPresenterRes
     }
 
 
-    public static Runnable aproc(final Context context, final User dataUser) {
+    public static Runnable openMain(final Context context, final User dataUser) {
         return new Runnable() {
             @Override
             public void run() {
@@ -171,14 +171,14 @@ public class ChangePasswordActivity extends AppActivity implements iPresenterRes
     }
 
     @Override
-    public void doSuccess(ApiResponse response, String display_name) {
+    public void doSuccess(ApiResponse response, String tag) {
         hideKeyboard(this);
         viewDialog.hideDialog();
-        if (display_name.equals("resp_change_password")) {
+        if (tag.equals("resp_change_password")) {
             if (response.status) {
-                new PromptUtils().Confirm(this, "", getString(R.string.change_password_success), aproc(this, dataUser), PromptUtils.bproc(), true);
+                new PromptUtils().Confirm(this, "", getString(R.string.change_password_success), openMain(this, dataUser), PromptUtils.noAction(), true);
             } else {
-                new PromptUtils().Confirm(this, "", response.message, PromptUtils.aproc(), PromptUtils.bproc(), true);
+                new PromptUtils().Confirm(this, "", response.message, PromptUtils.noAction(), PromptUtils.noAction(), true);
             }
         }
     }
@@ -197,7 +197,7 @@ public class ChangePasswordActivity extends AppActivity implements iPresenterRes
     @Override
     public void doConnectionError() {
         viewDialog.hideDialog();
-        new PromptUtils().Confirm(this, "", getString(R.string.network_error), PromptUtils.aproc(), PromptUtils.bproc(), true);
+        new PromptUtils().Confirm(this, "", getString(R.string.network_error), PromptUtils.noAction(), PromptUtils.noAction(), true);
         hideKeyboard(this);
     }
 }

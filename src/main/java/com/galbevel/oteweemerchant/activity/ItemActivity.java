@@ -141,14 +141,14 @@ public class ItemActivity extends AppActivity implements iPresenterResponse, Ite
                     scrollRange = appBarLayout.getTotalScrollRange();
                 }
                 if (scrollRange + verticalOffset == 0) {
-                    Animation top_down_out_anim = AnimationUtils.makeOutAnimation(ItemActivity.this, false);
-                    layoutIdentityStore.startAnimation(top_down_out_anim);
+                    Animation slideOut = AnimationUtils.makeOutAnimation(ItemActivity.this, false);
+                    layoutIdentityStore.startAnimation(slideOut);
                     layoutIdentityStore.setVisibility(View.GONE);
                     collapsingToolbarLayout.setTitle(dataStore.getName());
                     isShow = true;
                 } else if (isShow) {
-                    Animation slide_up = AnimationUtils.loadAnimation(ItemActivity.this, R.anim.bottom_down);
-                    layoutIdentityStore.startAnimation(slide_up);
+                    Animation slideIn = AnimationUtils.loadAnimation(ItemActivity.this, R.anim.bottom_down);
+                    layoutIdentityStore.startAnimation(slideIn);
                     layoutIdentityStore.setVisibility(View.VISIBLE);
                     collapsingToolbarLayout.setTitle(" ");
                     isShow = false;
@@ -263,9 +263,9 @@ public class ItemActivity extends AppActivity implements iPresenterResponse, Ite
     }
 
     @Override
-    public void doSuccess(ApiResponse response, String display_name) {
+    public void doSuccess(ApiResponse response, String tag) {
         viewDialog.hideDialog();
-        if (display_name.equals("resp_data_my_item")) {
+        if (tag.equals("resp_data_my_item")) {
             ItemResponse itemResponse = ((ItemResponse) response);
             myItemList = itemResponse.data;
             if (myItemList != null && myItemList.size() > 0) {
@@ -285,7 +285,7 @@ public class ItemActivity extends AppActivity implements iPresenterResponse, Ite
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(imgProblems);
             }
-        } else if (display_name.equals("resp_post_image_store")) {
+        } else if (tag.equals("resp_post_image_store")) {
             if (response.status) {
                 dataStore.setImg_store(response.message);
                 attachData();
@@ -294,14 +294,14 @@ public class ItemActivity extends AppActivity implements iPresenterResponse, Ite
                 Toast.makeText(this, response.message, Toast.LENGTH_SHORT).show();
             }
 
-        } else if (display_name.equals("resp_delete_item")) {
+        } else if (tag.equals("resp_delete_item")) {
             if (response.status) {
                 Toast.makeText(this, "Hapus Data Barang Berhasil", Toast.LENGTH_SHORT).show();
                 itemPresenter.myItem(dataStore.getId());
             } else {
                 Toast.makeText(this, "Hapus Data Barang Gagal, Silahkan Coba Kembali! ", Toast.LENGTH_SHORT).show();
             }
-        } else if (display_name.equals("resp_post_item")) {
+        } else if (tag.equals("resp_post_item")) {
             if (response.status) {
                 Toast.makeText(this, "Status Barang Berhasil diubah", Toast.LENGTH_SHORT).show();
                 itemPresenter.myItem(dataStore.getId());
@@ -357,7 +357,7 @@ public class ItemActivity extends AppActivity implements iPresenterResponse, Ite
                 "Hapus Item",
                 "Yakin ingin Hapus Item ini?",
                 deleteItem(item),
-                PromptUtils.bproc(),
+                PromptUtils.noAction(),
                 false);
     }
 

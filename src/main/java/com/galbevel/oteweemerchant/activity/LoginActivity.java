@@ -121,11 +121,11 @@ public class LoginActivity extends AppActivity
 
                 if (email.equals("")){
                     new PromptUtils().Confirm(LoginActivity.this, "", getString(R.string.validator_username_empty),
-                            PromptUtils.aproc(), PromptUtils.bproc(), true);
+                            PromptUtils.noAction(), PromptUtils.noAction(), true);
                 }
                 else if(password.equals("")){
                     new PromptUtils().Confirm(LoginActivity.this, "", getString(R.string.validator_password_empty),
-                            PromptUtils.aproc(), PromptUtils.bproc(), true);
+                            PromptUtils.noAction(), PromptUtils.noAction(), true);
                 }else{
                     viewDialog.showDialog();
                     Map<String,String> params = new HashMap<>();
@@ -147,10 +147,10 @@ public class LoginActivity extends AppActivity
     }
 
     @Override
-    public void doSuccess(ApiResponse dataResponse, String task) {
+    public void doSuccess(ApiResponse dataResponse, String tag) {
         hideKeyboard(this);
         viewDialog.hideDialog();
-        if (task.equals("resp_login_user")){
+        if (tag.equals("resp_login_user")){
             UserResponse dataResp = (UserResponse) dataResponse;
             if(dataResp.status){
                 dataUser = dataResp.data;
@@ -165,7 +165,7 @@ public class LoginActivity extends AppActivity
             }else{
                 PromptUtils promptUtils = new PromptUtils();
                 promptUtils.Confirm(LoginActivity.this, "", getString(R.string.username_password_error),
-                        PromptUtils.aproc(), PromptUtils.bproc(), true);
+                        PromptUtils.noAction(), PromptUtils.noAction(), true);
             }
         }
     }

@@ -267,9 +267,9 @@ public class LoginPhoneActivity extends AppActivity implements iPresenterRespons
     }
 
     @Override
-    public void doSuccess(ApiResponse dataResponse, String task) {
+    public void doSuccess(ApiResponse dataResponse, String tag) {
         viewDialog.hideDialog();
-        if (task.equals("resp_login_user")){
+        if (tag.equals("resp_login_user")){
             UserResponse dataResp = (UserResponse) dataResponse;
             if(dataResp.status){
                 dataUser = dataResp.data;

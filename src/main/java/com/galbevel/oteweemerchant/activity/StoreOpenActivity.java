@@ -113,7 +113,7 @@ public class StoreOpenActivity extends AppActivity implements iPresenterResponse
                         viewDialog.showDialog();
                         storePresenter.deleteOpenTime(openStore.getId());
                     }
-                }, PromptUtils.bproc(), false);
+                }, PromptUtils.noAction(), false);
     }
 
     @Override

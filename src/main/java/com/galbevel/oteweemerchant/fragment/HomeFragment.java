@@ -117,10 +117,10 @@ public class HomeFragment extends AppFragment implements iPresenterResponse, Sto
     }
 
     @Override
-    public void doSuccess(ApiResponse apiResponse, String requestName) {
+    public void doSuccess(ApiResponse apiResponse, String tag) {
         viewDialog.hideDialog();
-        // Only the store response is handled here. Any other requestName just hides the dialog.
-        if (requestName.equals("resp_data_my_store")) {
+        // Only the store response is handled here. Any other tag just hides the dialog.
+        if (tag.equals("resp_data_my_store")) {
             myStoreList = ((StoreResponse) apiResponse).data;
             if (myStoreList != null && myStoreList.size() > 0) {
                 // A new adapter and layout manager are set on every successful load.

@@ -108,7 +108,7 @@ public class ProfileFragment extends AppFragment implements iPresenterResponse {
                 // changePassword() runs now but only builds the Runnable. The password field is
                 // read when the prompt is confirmed.
                 new PromptUtils().Confirm(getActivity(), "Ganti Password", "Yakin ingin ganti kata sandi dari Akun ini?",
-                        changePassword(), PromptUtils.bproc(), false);
+                        changePassword(), PromptUtils.noAction(), false);
             }
         });
         tvLogout.setOnTouchListener(new View.OnTouchListener() {
@@ -118,7 +118,7 @@ public class ProfileFragment extends AppFragment implements iPresenterResponse {
                     return false;
                 }
                 new PromptUtils().Confirm(getActivity(), "Logout", "Yakin ingin Keluar dari Akun ini?",
-                        logout(), PromptUtils.bproc(), false);
+                        logout(), PromptUtils.noAction(), false);
                 // Returning false leaves the touch event to the TextView's own handling.
                 return false;
             }
@@ -148,16 +148,16 @@ public class ProfileFragment extends AppFragment implements iPresenterResponse {
     }
 
     @Override
-    public void doSuccess(ApiResponse apiResponse, String requestName) {
+    public void doSuccess(ApiResponse apiResponse, String tag) {
         // On success the prompt leads to a restart of MainActivity. On failure the same prompt
         // only shows the server message.
-        if (requestName.equals("resp_change_password")) {
+        if (tag.equals("resp_change_password")) {
             if (apiResponse.status) {
                 new PromptUtils().Confirm(getActivity(), "Ubah Kata Sandi", apiResponse.message,
-                        successChangePassword(), PromptUtils.bproc(), true);
+                        successChangePassword(), PromptUtils.noAction(), true);
             } else {
                 new PromptUtils().Confirm(getActivity(), "Ubah Kata Sandi", apiResponse.message,
-                        PromptUtils.aproc(), PromptUtils.bproc(), true);
+                        PromptUtils.noAction(), PromptUtils.noAction(), true);
             }
         }
     }

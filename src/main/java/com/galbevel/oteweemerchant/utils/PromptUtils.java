@@ -35,16 +35,12 @@ public class PromptUtils {
         };
     }
 
-    // The prompt closes itself, so these only have to do nothing
-    public static Runnable aproc() {
+    // The prompt closes itself, so this only has to do nothing
+    public static Runnable noAction() {
         return new Runnable() {
             @Override
             public void run() {
             }
         };
-    }
-
-    public static Runnable bproc() {
-        return aproc();
     }
 }
