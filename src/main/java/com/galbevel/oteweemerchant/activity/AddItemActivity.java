@@ -36,7 +36,6 @@ import com.galbevel.oteweemerchant.utils.ViewDialog;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -239,12 +238,9 @@ public class AddItemActivity extends AppActivity  implements iPresenterResponse,
                             public void onFinished(int requestCode, int resultCode, Uri uri) {
 
                                 Map<String, RequestBody> map = new HashMap<>();
-                                Date date = Calendar.getInstance().getTime();
-                                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
-                                String currentDateandTime = sdf.format(date);
                                 // The name has one-second resolution, so two uploads within the
                                 // same second share a name.
-                                String imageName = "item_" +currentDateandTime;
+                                String imageName = "item_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(Calendar.getInstance().getTime());
 
                                 imageItem = uri;
 
@@ -298,8 +294,7 @@ public class AddItemActivity extends AppActivity  implements iPresenterResponse,
             if (datas.data != null && datas.data.size() > 0) {
                 imageItemAdapter = new ImageItemAdapter(this, datas.data);
                 imageItemAdapter.setItemClickListener(this);
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-                rvData.setLayoutManager(linearLayoutManager);
+                rvData.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                 rvData.setAdapter(imageItemAdapter);
                 rvData.setVisibility(View.VISIBLE);
             }else{

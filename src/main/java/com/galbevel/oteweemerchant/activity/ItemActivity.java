@@ -163,8 +163,7 @@ public class ItemActivity extends AppActivity implements iPresenterResponse, Ite
     }
 
     public RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     private void initEvent() {
@@ -266,8 +265,7 @@ public class ItemActivity extends AppActivity implements iPresenterResponse, Ite
     public void doSuccess(ApiResponse response, String tag) {
         viewDialog.hideDialog();
         if (tag.equals("resp_data_my_item")) {
-            ItemResponse itemResponse = ((ItemResponse) response);
-            myItemList = itemResponse.data;
+            myItemList = ((ItemResponse) response).data;
             if (myItemList != null && myItemList.size() > 0) {
                 itemAdapter = new ItemAdapter(this, myItemList, dataStore);
                 itemAdapter.setItemClickListener(this);

@@ -68,8 +68,7 @@ public class LoginActivity extends AppActivity
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-            this.getWindow().getDecorView().setSystemUiVisibility(flags);
+            this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -138,7 +137,7 @@ public class LoginActivity extends AppActivity
     }
 
     public static boolean isValidEmail(CharSequence target) {
-        return !TextUtils.isEmpty(target) && android.util.Patterns.EMAIL_ADDRESS.matcher(target).matches();
+        return !TextUtils.isEmpty(target) && Patterns.EMAIL_ADDRESS.matcher(target).matches();
     }
 
     @Override
@@ -163,8 +162,7 @@ public class LoginActivity extends AppActivity
                 startActivity(intent);
                 finish();
             }else{
-                PromptUtils promptUtils = new PromptUtils();
-                promptUtils.Confirm(LoginActivity.this, "", getString(R.string.username_password_error),
+                new PromptUtils().Confirm(LoginActivity.this, "", getString(R.string.username_password_error),
                         PromptUtils.noAction(), PromptUtils.noAction(), true);
             }
         }

@@ -225,7 +225,7 @@ public class LoginPhoneActivity extends AppActivity implements iPresenterRespons
     }
 
     private String getPhoneID(String phone){
-        phone = phone.charAt(0) == '0' ? phone.substring(1, phone.length()) : phone;
+        phone = phone.charAt(0) == '0' ? phone.substring(1) : phone;
         return "+62"+phone;
     }
 

@@ -2,7 +2,6 @@ package com.galbevel.oteweemerchant.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -59,7 +58,7 @@ public class StoreOpenActivity extends AppActivity implements iPresenterResponse
         viewDialog = new ViewDialog(this);
         storePresenter = new StorePresenter(this, this);
 
-        ((Button) findViewById(R.id.btn_add)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showBottomSheet(null);

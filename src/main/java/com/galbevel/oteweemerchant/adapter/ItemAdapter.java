@@ -52,8 +52,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(v);
-        return holder;
+        return new MyViewHolder(v);
     }
 
     @Override
@@ -72,8 +71,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
         else if (dataStore.getId_category().equals("3")){
             holder.switchAvailable.setVisibility(View.GONE);
             // For category "3", the raw availability value is appended to the label text.
-            String is_available = "Stok Tersedia "+myItemList.get(position).getIs_available();
-            holder.tvQty.setText(is_available);
+            holder.tvQty.setText("Stok Tersedia "+myItemList.get(position).getIs_available());
             holder.tvQty.setVisibility(View.VISIBLE);
         }
 
