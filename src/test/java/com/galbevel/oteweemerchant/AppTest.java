@@ -33,6 +33,7 @@ public abstract class AppTest {
 
     @Before
     public void startBackend() throws Exception {
+        Screen.clearMessages();
         backend = MerchantBackend.start(0);
         System.setProperty("api.url", backend.url());
     }

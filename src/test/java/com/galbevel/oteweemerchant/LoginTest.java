@@ -110,6 +110,7 @@ public class LoginTest extends AppTest {
             Screen.waitFor(() -> "Verifikasi".contentEquals(button.getText()) && button.isEnabled());
             EditText code = activity.findViewById(R.id.edit_verification_code);
             code.setText("12345");
+            Screen.clearMessages();
             button.performClick();
             Screen.waitFor(() -> Screen.texts(activity).contains("Kode Verifikasi tidak Cocok"));
             assertEquals("", Session.with(activity).getToken());
@@ -129,6 +130,7 @@ public class LoginTest extends AppTest {
         LoginPhoneActivity activity = loginWithPhone("");
         Screen.waitFor(() -> Screen.texts(activity).contains("Bidang isian Nomor Telepon Masih Kosong."));
 
+        Screen.clearMessages();
         LoginPhoneActivity unknown = loginWithPhone("089999999999");
         Screen.waitFor(() -> Screen.texts(unknown).contains("Nomor Telepon belum terdaftar"));
         assertTrue(((EditText) unknown.findViewById(R.id.edit_verification_code)).getText().length() == 0);

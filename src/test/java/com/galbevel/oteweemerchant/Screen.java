@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -86,6 +87,22 @@ public final class Screen {
             }
         }
         return null;
+    }
+
+    /**
+     * Forgets the message bar on screen. Material queues a new message behind a shown one and holds
+     * the queued one weakly, so a garbage collection before the shown one has gone loses it. A test
+     * that awaits a message after another clears the first.
+     */
+    public static void clearMessages() {
+        try {
+            Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                    .getDeclaredField("snackbarManager");
+            manager.setAccessible(true);
+            manager.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits for a prompt and returns its message. */

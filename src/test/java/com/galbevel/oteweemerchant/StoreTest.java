@@ -189,9 +189,11 @@ public class StoreTest extends AppTest {
         save.performClick();
         Screen.waitFor(() -> Screen.texts(form).contains(form.getString(R.string.product_name_is_required)));
         ((EditText) form.findViewById(R.id.edit_product_name)).setText("Jus Alpukat");
+        Screen.clearMessages();
         save.performClick();
         Screen.waitFor(() -> Screen.texts(form).contains(form.getString(R.string.product_price_is_required)));
         ((EditText) form.findViewById(R.id.edit_product_price)).setText("12000");
+        Screen.clearMessages();
         save.performClick();
         Screen.waitFor(() -> Screen.texts(form).contains(form.getString(R.string.product_desc_is_required)));
         assertEquals(2, items(store("Warung Budi")).size());
