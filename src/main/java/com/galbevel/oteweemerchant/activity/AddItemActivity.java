@@ -151,7 +151,7 @@ public class AddItemActivity extends AppActivity  implements iPresenterResponse,
             spinnerCategoryItem.setSelection(spinnerPosition);
             // is_available arrives as a string and is parsed as an integer. A non-numeric value
             // throws NumberFormatException.
-            setQty.setValueHome(Integer.valueOf(dataItem.getIs_available()));
+            setQty.setValue(Integer.valueOf(dataItem.getIs_available()));
             setQty.setMinValue(0);
         }
 

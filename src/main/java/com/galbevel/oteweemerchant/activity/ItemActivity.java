@@ -102,7 +102,7 @@ public class ItemActivity extends AppActivity implements iPresenterResponse, Ite
     StorePresenter storePresenter;
     ItemAdapter itemAdapter;
     List<Item> myItemList = new ArrayList<>();
-    Uri imageItem;
+    Uri storeImage;
 
     public ItemActivity() {
         super(R.layout.activity_item, false);
@@ -196,8 +196,8 @@ public class ItemActivity extends AppActivity implements iPresenterResponse, Ite
                         Map<String, RequestBody> bodyMap = new HashMap<>();
                         String imgName = "store_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(Calendar.getInstance().getTime());
 
-                        imageItem = uri;
-                        File file = new File(imageItem.getPath());
+                        storeImage = uri;
+                        File file = new File(storeImage.getPath());
                         RequestBody requestFile = RequestBody.create(
                                 MediaType.parse("image/png"),
                                 file

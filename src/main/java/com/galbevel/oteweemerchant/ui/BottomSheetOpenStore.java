@@ -62,27 +62,27 @@ public class BottomSheetOpenStore extends BottomSheetDialogFragment {
         if (openStore!=null){
             // Both times need at least five characters or substring throws; "08:30:00" becomes
             // "08:30", which splits into hour 8 and minute 30.
-            String dateOpen = openStore.getTime_open().substring(0,5);
-            String dateClose = openStore.getTime_close().substring(0,5);
+            String timeOpen = openStore.getTime_open().substring(0,5);
+            String timeClose = openStore.getTime_close().substring(0,5);
 
             // The row's day is picked again, so saving keeps it.
             spinnerDay.setSelection(((ArrayAdapter<CharSequence>) spinnerDay.getAdapter()).getPosition(openStore.getDay()));
 
-            String[] open = dateOpen.split(":");
-            String[] clos = dateClose.split(":");
+            String[] open = timeOpen.split(":");
+            String[] close = timeClose.split(":");
 
             // setHour and setMinute exist only from API 23; older releases have only the
             // setCurrent pair.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 timePickerOpen.setHour(Integer.valueOf(open[0]));
                 timePickerOpen.setMinute(Integer.valueOf(open[1]));
-                timePickerClose.setHour(Integer.valueOf(clos[0]));
-                timePickerClose.setMinute(Integer.valueOf(clos[1]));
+                timePickerClose.setHour(Integer.valueOf(close[0]));
+                timePickerClose.setMinute(Integer.valueOf(close[1]));
             } else {
                 timePickerOpen.setCurrentHour(Integer.valueOf(open[0]));
                 timePickerOpen.setCurrentMinute(Integer.valueOf(open[1]));
-                timePickerClose.setCurrentHour(Integer.valueOf(clos[0]));
-                timePickerClose.setCurrentMinute(Integer.valueOf(clos[1]));
+                timePickerClose.setCurrentHour(Integer.valueOf(close[0]));
+                timePickerClose.setCurrentMinute(Integer.valueOf(close[1]));
             }
 
 

@@ -14,7 +14,7 @@ public class SetQty extends LinearLayout {
     private TextView tv_value;
     private View view;
     /**
-     * minValue is applied only in setValueHome; the up and down buttons never check it.
+     * minValue is applied only in setValue; the up and down buttons never check it.
      */
     private int minValue = 1;
 
@@ -42,7 +42,7 @@ public class SetQty extends LinearLayout {
         return Integer.valueOf(tv_value.getText().toString());
     }
 
-    public void setValueHome(int value){
+    public void setValue(int value){
         // A value below the minimum shows the minimum instead: with min 1, a value of 0 shows 1.
         if (value>=minValue){
             tv_value.setText(String.valueOf(value));
@@ -52,13 +52,13 @@ public class SetQty extends LinearLayout {
 
     }
 
-    private void incrementValueHome(){
+    private void incrementValue(){
         int value = Integer.valueOf(tv_value.getText().toString());
         value++;
         tv_value.setText(String.valueOf(value));
     }
 
-    private void decrementValueHome(){
+    private void decrementValue(){
         int value = Integer.valueOf(tv_value.getText().toString());
         value--;
         tv_value.setText(String.valueOf(value));
@@ -74,9 +74,9 @@ public class SetQty extends LinearLayout {
         img_up.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                incrementValueHome();
-                if (upKeyListener  != null){
-                    upKeyListener.onClickQty(getValue());
+                incrementValue();
+                if (qtyChangeListener  != null){
+                    qtyChangeListener.onClickQty(getValue());
                 }
             }
         });
@@ -87,23 +87,23 @@ public class SetQty extends LinearLayout {
                 // Down stops at 1 whatever minValue is. From 2 it goes to 1; at 1 nothing changes
                 // and the listener is not called.
                 if (getValue()>1){
-                    decrementValueHome();
-                    if (upKeyListener  != null){
-                        upKeyListener.onClickQty(getValue());
+                    decrementValue();
+                    if (qtyChangeListener  != null){
+                        qtyChangeListener.onClickQty(getValue());
                     }
                 }
             }
         });
     }
 
-    public interface OnUpKey{
+    public interface OnQtyChangeListener{
         void onClickQty(int qty);
     }
 
-    public OnUpKey upKeyListener;
+    public OnQtyChangeListener qtyChangeListener;
 
-    public void onSetUpKey(OnUpKey upKeyListener){
-        this.upKeyListener = upKeyListener;
+    public void setOnQtyChangeListener(OnQtyChangeListener qtyChangeListener){
+        this.qtyChangeListener = qtyChangeListener;
     }
 
 }
