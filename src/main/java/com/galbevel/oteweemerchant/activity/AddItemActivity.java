@@ -115,24 +115,24 @@ public class AddItemActivity extends AppActivity  implements iPresenterResponse,
     private void attachData(){
 
 
-        int category;
+        int categories;
         if(dataStore.getId_category().equals("3")){
             tvPriceLabel.setText(getString(R.string.product_price_qty));
             setQty.setVisibility(View.VISIBLE);
-            category = R.array.category_item_mart;
+            categories = R.array.category_item_mart;
         }else if(dataStore.getId_category().equals("2")){
             tvPriceLabel.setText(getString(R.string.product_price));
             setQty.setVisibility(View.GONE);
-            category = R.array.category_item_food;
+            categories = R.array.category_item_food;
         }else{
-            category = 0;
+            categories = 0;
         }
 
 
         // Any other store category has no item categories, so its spinner stays empty.
-        ArrayAdapter<CharSequence> adapter = category == 0
+        ArrayAdapter<CharSequence> adapter = categories == 0
                 ? new ArrayAdapter<CharSequence>(this, android.R.layout.simple_spinner_item)
-                : ArrayAdapter.createFromResource(this, category, android.R.layout.simple_spinner_item);
+                : ArrayAdapter.createFromResource(this, categories, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 

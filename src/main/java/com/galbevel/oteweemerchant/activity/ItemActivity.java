@@ -192,7 +192,7 @@ public class ItemActivity extends AppActivity implements iPresenterResponse, Ite
             public void onClick(View view) {
                 ImagePickerFragment.newInstance(new ImagePickerFragment.OnFinishedListener() {
                     @Override
-                    public void onFinished(int resultCode, int requestCode, Uri uri) {
+                    public void onFinished(int requestCode, int resultCode, Uri uri) {
                         Map<String, RequestBody> bodyMap = new HashMap<>();
                         String imgName = "store_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(Calendar.getInstance().getTime());
 
